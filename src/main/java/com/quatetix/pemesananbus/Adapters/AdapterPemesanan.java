@@ -69,9 +69,9 @@ public class AdapterPemesanan extends RecyclerView.Adapter<AdapterPemesanan.View
         SimpleDateFormat formatoutDate = new SimpleDateFormat("dd-MMM-yyyy");
 
         // The booking time keeps its time part; only the date order changes, from yyyy-MM-dd
-        // hh:mm:ss to dd-MMM-yyyy hh:mm:ss.
-        SimpleDateFormat formatinDate2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-        SimpleDateFormat formatoutDate2 = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss");
+        // HH:mm:ss to dd-MMM-yyyy HH:mm:ss.
+        SimpleDateFormat formatinDate2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat formatoutDate2 = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
 
         String berangkat = null;
         String waktu_pesan = null;
