@@ -15,7 +15,7 @@ import java.util.List;
 public class DataHelper extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "kursi.db";
-    private static final int DATABASE_VERSION = 1;
+    private static final int DATABASE_VERSION = 2;
     String sql;
 
     // seats table name
@@ -36,7 +36,9 @@ public class DataHelper extends SQLiteOpenHelper {
                 + "(" + NO + " integer primary key AUTOINCREMENT, "
                 + ID_BUS+ " text null, "
                 + ID_PEMESANAN+ " text null, "
-                + NOMOR_KURSI+ " text null"
+                + NOMOR_KURSI+ " text null, "
+                // set by updatedata
+                + "total text null, jumlah text null, menu_id text null"
                 + ");";
         Log.d("Table_list","onCreate: " + sql);
         db.execSQL(sql);
@@ -79,6 +81,7 @@ public class DataHelper extends SQLiteOpenHelper {
             buffer.append(model);
             array_list.add(model);
         }
+        res.close();
 
         for (ModelPemesanan apa : array_list) {
             Log.i("Menunya", apa.getId_bus()+"");

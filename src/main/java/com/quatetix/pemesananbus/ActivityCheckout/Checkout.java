@@ -114,6 +114,7 @@ public class Checkout extends AppCompatActivity {
         SQLiteDatabase db = dataHelper.getReadableDatabase();
         jml_orang = db.rawQuery("SELECT nomor_kursi FROM tbl_kursi", null);
         jumlah_orang_integer = jml_orang.getCount();
+        jml_orang.close();
         txt_jumlah.setText(String.valueOf(jumlah_orang_integer));
 
         harga = Integer.parseInt(this.getIntent().getStringExtra("harga"));
@@ -168,6 +169,10 @@ public class Checkout extends AppCompatActivity {
         call.enqueue(new Callback<ValueMessage>() {
             @Override
             public void onResponse(Call<ValueMessage> call, Response<ValueMessage> response) {
+                if (response.body() == null) {
+                    Toast.makeText(Checkout.this, "Jaringan Error!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String value = response.body().getValue();
                 String message = response.body().getMessage();
 
@@ -206,12 +211,16 @@ public class Checkout extends AppCompatActivity {
             call.enqueue(new Callback<ValueMessage>() {
                 @Override
                 public void onResponse(Call<ValueMessage> call, Response<ValueMessage> response) {
+                    if (response.body() == null) {
+                        Toast.makeText(Checkout.this, "Jaringan Error!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String value = response.body().getValue();
                     String message = response.body().getMessage();
 
                     if (value.equals("1")) {
                         SQLiteDatabase db1 = dataHelper.getReadableDatabase();
-                        db1.execSQL("delete from tbl_kursi");
+                        db1.execSQL("delete from tbl_kursi where nomor_kursi=?", new Object[]{nomor_kursi});
                     }
                     else
                         Toast.makeText(Checkout.this, message, Toast.LENGTH_SHORT).show();
@@ -261,11 +270,13 @@ public class Checkout extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Checkout.this, "Jaringan Error!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                return "Jaringan Error!";
             }
             return null;
         }
@@ -273,6 +284,8 @@ public class Checkout extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             pDialog.dismiss();
+            if (file_url != null)
+                Toast.makeText(Checkout.this, file_url, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -345,8 +345,7 @@ public class PilihKursi extends AppCompatActivity {
                         // Seats already booked are disabled and marked red
                         JSONResponse jsonResponse = response.body();
                         // If the body or its seat array is null, the exception this throws is
-                        // caught below, so no seat gets disabled and the progress bar stays
-                        // visible.
+                        // caught below, so no seat gets disabled.
                         mArrayListKursi = new ArrayList<>(Arrays.asList(jsonResponse.getKursi()));
                         list_kursi = new ArrayList<>();
                         // The seat labels are collected into a flat list so each checkbox below
@@ -361,186 +360,229 @@ public class PilihKursi extends AppCompatActivity {
                         // handler stores. A label with no matching checkbox is ignored, and a
                         // repeated label only disables the same box twice.
                         if (list_kursi.contains("a1")){
-                            // Disabling stops new ticks but does not clear a tick made before this
-                            // response arrived, so the click handler's isChecked() still sees that
-                            // seat.
+                            // Disabling stops new ticks, and a tick made before this response
+                            // arrived is cleared so the click handler does not store that seat.
                             cbx_a1.setEnabled(false);
+                            cbx_a1.setChecked(false);
                             cbx_a1.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("a2")){
                             cbx_a2.setEnabled(false);
+                            cbx_a2.setChecked(false);
                             cbx_a2.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("a3")){
                             cbx_a3.setEnabled(false);
+                            cbx_a3.setChecked(false);
                             cbx_a3.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("a4")){
                             cbx_a4.setEnabled(false);
+                            cbx_a4.setChecked(false);
                             cbx_a4.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("a5")){
                             cbx_a5.setEnabled(false);
+                            cbx_a5.setChecked(false);
                             cbx_a5.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("a6")){
                             cbx_a6.setEnabled(false);
+                            cbx_a6.setChecked(false);
                             cbx_a6.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("a7")){
                             cbx_a7.setEnabled(false);
+                            cbx_a7.setChecked(false);
                             cbx_a7.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("a8")){
                             cbx_a8.setEnabled(false);
+                            cbx_a8.setChecked(false);
                             cbx_a8.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
 
                         if (list_kursi.contains("b1")){
                             cbx_b1.setEnabled(false);
+                            cbx_b1.setChecked(false);
                             cbx_b1.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("b2")){
                             cbx_b2.setEnabled(false);
+                            cbx_b2.setChecked(false);
                             cbx_b2.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("b3")){
                             cbx_b3.setEnabled(false);
+                            cbx_b3.setChecked(false);
                             cbx_b3.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("b4")){
                             cbx_b4.setEnabled(false);
+                            cbx_b4.setChecked(false);
                             cbx_b4.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("b5")){
                             cbx_b5.setEnabled(false);
+                            cbx_b5.setChecked(false);
                             cbx_b5.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("b6")){
                             cbx_b6.setEnabled(false);
+                            cbx_b6.setChecked(false);
                             cbx_b6.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("b7")){
                             cbx_b7.setEnabled(false);
+                            cbx_b7.setChecked(false);
                             cbx_b7.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("b8")){
                             cbx_b8.setEnabled(false);
+                            cbx_b8.setChecked(false);
                             cbx_b8.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
 
                         if (list_kursi.contains("c1")){
                             cbx_c1.setEnabled(false);
+                            cbx_c1.setChecked(false);
                             cbx_c1.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("c2")){
                             cbx_c2.setEnabled(false);
+                            cbx_c2.setChecked(false);
                             cbx_c2.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("c3")){
                             cbx_c3.setEnabled(false);
+                            cbx_c3.setChecked(false);
                             cbx_c3.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("c4")){
                             cbx_c4.setEnabled(false);
+                            cbx_c4.setChecked(false);
                             cbx_c4.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("c5")){
                             cbx_c5.setEnabled(false);
+                            cbx_c5.setChecked(false);
                             cbx_c5.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("c6")){
                             cbx_c6.setEnabled(false);
+                            cbx_c6.setChecked(false);
                             cbx_c6.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("c7")){
                             cbx_c7.setEnabled(false);
+                            cbx_c7.setChecked(false);
                             cbx_c7.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("c8")){
                             cbx_c8.setEnabled(false);
+                            cbx_c8.setChecked(false);
                             cbx_c8.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("c9")){
                             cbx_c9.setEnabled(false);
+                            cbx_c9.setChecked(false);
                             cbx_c9.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("c10")){
                             cbx_c10.setEnabled(false);
+                            cbx_c10.setChecked(false);
                             cbx_c10.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
 
                         if (list_kursi.contains("d1")){
                             cbx_d1.setEnabled(false);
+                            cbx_d1.setChecked(false);
                             cbx_d1.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("d2")){
                             cbx_d2.setEnabled(false);
+                            cbx_d2.setChecked(false);
                             cbx_d2.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("d3")){
                             cbx_d3.setEnabled(false);
+                            cbx_d3.setChecked(false);
                             cbx_d3.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("d4")){
                             cbx_d4.setEnabled(false);
+                            cbx_d4.setChecked(false);
                             cbx_d4.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("d5")){
                             cbx_d5.setEnabled(false);
+                            cbx_d5.setChecked(false);
                             cbx_d5.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("d6")){
                             cbx_d6.setEnabled(false);
+                            cbx_d6.setChecked(false);
                             cbx_d6.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("d7")){
                             cbx_d7.setEnabled(false);
+                            cbx_d7.setChecked(false);
                             cbx_d7.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("d8")){
                             cbx_d8.setEnabled(false);
+                            cbx_d8.setChecked(false);
                             cbx_d8.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("d9")){
                             cbx_d9.setEnabled(false);
+                            cbx_d9.setChecked(false);
                             cbx_d9.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("d10")){
                             cbx_d10.setEnabled(false);
+                            cbx_d10.setChecked(false);
                             cbx_d10.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
 
                         if (list_kursi.contains("e1")){
                             cbx_e1.setEnabled(false);
+                            cbx_e1.setChecked(false);
                             cbx_e1.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("e2")){
                             cbx_e2.setEnabled(false);
+                            cbx_e2.setChecked(false);
                             cbx_e2.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("e3")){
                             cbx_e3.setEnabled(false);
+                            cbx_e3.setChecked(false);
                             cbx_e3.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("e4")){
                             cbx_e4.setEnabled(false);
+                            cbx_e4.setChecked(false);
                             cbx_e4.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("e5")){
                             cbx_e5.setEnabled(false);
+                            cbx_e5.setChecked(false);
                             cbx_e5.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("e6")){
                             cbx_e6.setEnabled(false);
+                            cbx_e6.setChecked(false);
                             cbx_e6.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("e7")){
                             cbx_e7.setEnabled(false);
+                            cbx_e7.setChecked(false);
                             cbx_e7.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
                         if (list_kursi.contains("e8")){
                             cbx_e8.setEnabled(false);
+                            cbx_e8.setChecked(false);
                             cbx_e8.setBackgroundColor((getResources().getColor(R.color.colorMerah)));
                         }
 
@@ -550,19 +592,23 @@ public class PilihKursi extends AppCompatActivity {
                         Toast.makeText(PilihKursi.this, "Periksa koneksi internet anda", Toast.LENGTH_SHORT).show();
                     }
             } catch (Exception e) {
-                // Any exception in the success path, including a null body, is only printed. Seats
-                // processed before the failure stay disabled and the rest stay enabled.
+                // Any exception in the success path, including a null body, is printed and shown
+                // as the connection toast. Seats processed before the failure stay disabled and
+                // the rest stay enabled.
                 e.printStackTrace();
+                Toast.makeText(PilihKursi.this, "Periksa koneksi internet anda", Toast.LENGTH_SHORT).show();
             }
         }
 
-        // A network or conversion failure is only logged. No toast is shown, the progress bar
-        // stays visible and every seat stays selectable.
+        // A network or conversion failure is logged, hides the progress bar and shows the
+        // connection toast. Every seat stays selectable.
         @Override
         public void onFailure(Call<JSONResponse> call, Throwable t) {
             // The tag "Error" is used at debug level, so this message appears only in the debug
             // log.
-            Log.d("Error",t.getMessage());
+            Log.d("Error",String.valueOf(t.getMessage()));
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(PilihKursi.this, "Periksa koneksi internet anda", Toast.LENGTH_SHORT).show();
         }
     });
 }

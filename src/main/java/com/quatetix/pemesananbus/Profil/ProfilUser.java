@@ -86,6 +86,7 @@ public class ProfilUser extends AppCompatActivity
             public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response)
             {
                 JSONResponse jsonResponses = response.body();
+                if (jsonResponses == null) return;
                 mArrayListUser = new ArrayList<>(Arrays.asList(jsonResponses.getUser()));
                 txt_nama.setText(mArrayListUser.get(0).getNama_lengkap());
                 txt_nomor_hp.setText(String.valueOf(mArrayListUser.get(0).getNomor_hp()));
@@ -94,7 +95,7 @@ public class ProfilUser extends AppCompatActivity
             @Override
             public void onFailure(Call<JSONResponse> call, Throwable t)
             {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
             }
         });
     }

@@ -113,13 +113,15 @@ public class DetailPemesanan extends AppCompatActivity
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(DetailPemesanan.this, "Periksa internet anda", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JSONResponse> call, Throwable t)
             {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
+                Toast.makeText(DetailPemesanan.this, "Periksa internet anda", Toast.LENGTH_SHORT).show();
             }
         });
     }

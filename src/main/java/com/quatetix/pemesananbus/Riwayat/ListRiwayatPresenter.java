@@ -79,13 +79,14 @@ public class ListRiwayatPresenter
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(view, "Tidak ada bus", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JSONResponse> call, Throwable t)
             {
-                Log.d("Error",t.getMessage());
+                Log.d("Error",String.valueOf(t.getMessage()));
                 view.progressBar.setVisibility(android.view.View.GONE);
                 view.rv_pemesanan.setVisibility(android.view.View.INVISIBLE);
             }

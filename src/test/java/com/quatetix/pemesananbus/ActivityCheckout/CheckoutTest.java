@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.quatetix.pemesananbus.DataHelper;
@@ -90,13 +92,43 @@ public class CheckoutTest {
     }
 
     @Test
-    public void aNetworkFailureShowsJaringanError() throws Exception {
+    public void aNetworkFailureOrAnHttpErrorShowsJaringanError() throws Exception {
         backend.answer("insert_pemesanan.php", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         placeBooking();
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Jaringan Error!", ShadowToast.getTextOfLatestToast());
 
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        backend.answer("insert_pemesanan.php", 500, "");
+        placeBooking();
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("Jaringan Error!", ShadowToast.getTextOfLatestToast());
         assertEquals(2, dataHelper.getData().size());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anHttpErrorOnTheSeatsShowsJaringanErrorAndKeepsThem() throws Exception {
+        backend.answer("insert_pemesanan.php", 200, "{\"value\":\"1\",\"message\":\"Pemesanan berhasil disimpan\"}");
+        backend.answer("insert_kursi_dipesan.php", 500, "");
+        placeBooking();
+
+        waitUntil(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("Jaringan Error!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, dataHelper.getData().size());
+    }
+
+    @Test
+    public void updatedataSetsTotalAndJumlahOfTheMatchingRow() {
+        SQLiteDatabase db = dataHelper.getWritableDatabase();
+        db.execSQL("update tbl_kursi set menu_id=? where nomor_kursi=?", new Object[]{"m1", "a1"});
+        dataHelper.updatedata(300000, "2", "m1");
+
+        Cursor row = db.rawQuery("select total, jumlah from tbl_kursi order by nomor_kursi", null);
+        row.moveToFirst();
+        assertEquals("300000 2", row.getString(0) + " " + row.getString(1));
+        row.moveToNext();
+        assertTrue(row.isNull(0));
+        row.close();
     }
 
     private void answerBackKey(int button) {

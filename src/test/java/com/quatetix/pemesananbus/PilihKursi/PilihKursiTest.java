@@ -17,25 +17,37 @@ import com.quatetix.pemesananbus.ActivityCheckout.Checkout;
 import com.quatetix.pemesananbus.FakeBackend;
 import com.quatetix.pemesananbus.R;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PilihKursiTest {
     @Rule
     public final FakeBackend backend = new FakeBackend();
 
-    private PilihKursi open(String kursi) throws Exception {
-        backend.answer("kursi_bus.php", 200, "{\"kursi\":[" + kursi + "]}");
+    /** Opens the seats of bus 3, the booked seats answered after the given delay. */
+    private PilihKursi start(String kursi, long delayMillis) {
+        backend.answer("kursi_bus.php", new MockResponse().setBody("{\"kursi\":[" + kursi + "]}")
+                .setHeadersDelay(delayMillis, TimeUnit.MILLISECONDS));
         Intent trip = new Intent(RuntimeEnvironment.getApplication(), PilihKursi.class)
                 .putExtra("id_bus", "3").putExtra("tujuan", "Surabaya - Malang").putExtra("kelas", "Ekonomi")
                 .putExtra("tgl_berangkat", "22-Dec-2026").putExtra("jam_berangkat", "07:30")
                 .putExtra("jam_tiba", "Seksi : 10:00").putExtra("harga", "60000");
-        PilihKursi activity = Robolectric.buildActivity(PilihKursi.class, trip).setup().get();
+        return Robolectric.buildActivity(PilihKursi.class, trip).setup().get();
+    }
+
+    private PilihKursi open(String kursi) throws Exception {
+        PilihKursi activity = start(kursi, 0);
         waitUntil(() -> activity.progressBar.getVisibility() == View.GONE);
         return activity;
     }
@@ -52,6 +64,28 @@ public class PilihKursiTest {
         }
         assertTrue(activity.cbx_a1.isEnabled());
         assertTrue(activity.cbx_c1.isEnabled());
+    }
+
+    @Test
+    public void aSeatTickedBeforeItIsReportedBookedIsUnticked() throws Exception {
+        PilihKursi activity = start("{\"id_bus\":\"3\",\"nomor_kursi\":\"a2\"}", 500);
+        activity.cbx_a2.setChecked(true);
+        activity.cbx_a3.setChecked(true);
+        waitUntil(() -> activity.progressBar.getVisibility() == View.GONE);
+
+        assertFalse(activity.cbx_a2.isEnabled());
+        assertFalse(activity.cbx_a2.isChecked());
+        assertTrue(activity.cbx_a3.isChecked());
+    }
+
+    @Test
+    public void anUnreachableBackendHidesTheProgressBarAndToasts() throws Exception {
+        backend.answer("kursi_bus.php", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        PilihKursi activity = Robolectric.buildActivity(PilihKursi.class).setup().get();
+
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Periksa koneksi internet anda", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
     }
 
     @Test

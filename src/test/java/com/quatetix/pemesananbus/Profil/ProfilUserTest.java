@@ -4,8 +4,10 @@ import static com.quatetix.pemesananbus.FakeBackend.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.quatetix.pemesananbus.FakeBackend;
 
@@ -59,6 +61,12 @@ public class ProfilUserTest {
     public void aBrokenOrUnreachableBackendLeavesTheScreenOpen() throws Exception {
         ProfilUser broken = open("<html>error</html>");
         assertFalse(broken.isFinishing());
+        assertEquals("", broken.txt_nama.getText().toString());
+        backend.answer("profil.php", 500, "");
+        broken.ambilProfilUser();
+        waitUntil(() -> backend.requests("profil.php").size() == 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", broken.txt_nama.getText().toString());
 
         MockWebServer closed = new MockWebServer();
