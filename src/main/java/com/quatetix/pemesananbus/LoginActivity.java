@@ -35,9 +35,9 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
 
         sharedpreferences = getSharedPreferences("my_shared_preferences", Context.MODE_PRIVATE);
-        edt_nomor_hp = (EditText) findViewById(R.id.edt_nomor_hp);
-        edt_password = (EditText) findViewById(R.id.edt_password);
-        btn_login = (Button) findViewById(R.id.btn_login);
+        edt_nomor_hp = findViewById(R.id.edt_nomor_hp);
+        edt_password = findViewById(R.id.edt_password);
+        btn_login = findViewById(R.id.btn_login);
 
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override

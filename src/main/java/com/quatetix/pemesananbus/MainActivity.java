@@ -41,9 +41,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        rv_bus = (RecyclerView) findViewById(R.id.rv_bus);
-        btn_riwayat = (Button) findViewById(R.id.btn_riwayat);
-        btn_profil = (Button) findViewById(R.id.btn_profil);
+        rv_bus = findViewById(R.id.rv_bus);
+        btn_riwayat = findViewById(R.id.btn_riwayat);
+        btn_profil = findViewById(R.id.btn_profil);
 
         rv_bus.setHasFixedSize(true);
         rv_bus.setLayoutManager(new LinearLayoutManager(this));

@@ -72,21 +72,21 @@ public class Checkout extends AppCompatActivity {
         nama_lengkap = sharedpreferences.getString("nama_lengkap", "0");
         nomor_hp = sharedpreferences.getString("nomor_hp", "0");
 
-        txt_nama = (TextView)findViewById(R.id.txt_nama);
-        txt_nomor_hp = (TextView)findViewById(R.id.txt_nomor_hp);
+        txt_nama = findViewById(R.id.txt_nama);
+        txt_nomor_hp = findViewById(R.id.txt_nomor_hp);
 
         txt_nama.setText(nama_lengkap);
         txt_nomor_hp.setText(nomor_hp);
-        txt_id_bus = (TextView)findViewById(R.id.txt_id_bus);
-        txt_tujuan = (TextView)findViewById(R.id.txt_tujuan);
-        txt_kelas = (TextView)findViewById(R.id.txt_kelas);
-        txt_tgl_berangkat = (TextView)findViewById(R.id.txt_tgl_berangkat);
-        txt_jam_berangkat = (TextView)findViewById(R.id.txt_jam_berangkat);
-        txt_jam_tiba = (TextView)findViewById(R.id.txt_jam_tiba);
-        txt_harga = (TextView)findViewById(R.id.txt_harga);
-        txt_total = (TextView)findViewById(R.id.txt_total);
-        txt_harga_tiket = (TextView)findViewById(R.id.txt_harga_tiket);
-        btn_proses_pemesanan = (Button)findViewById(R.id.btn_proses_pemesanan);
+        txt_id_bus = findViewById(R.id.txt_id_bus);
+        txt_tujuan = findViewById(R.id.txt_tujuan);
+        txt_kelas = findViewById(R.id.txt_kelas);
+        txt_tgl_berangkat = findViewById(R.id.txt_tgl_berangkat);
+        txt_jam_berangkat = findViewById(R.id.txt_jam_berangkat);
+        txt_jam_tiba = findViewById(R.id.txt_jam_tiba);
+        txt_harga = findViewById(R.id.txt_harga);
+        txt_total = findViewById(R.id.txt_total);
+        txt_harga_tiket = findViewById(R.id.txt_harga_tiket);
+        btn_proses_pemesanan = findViewById(R.id.btn_proses_pemesanan);
 
         txt_id_bus.setText(this.getIntent().getStringExtra("id_bus"));
         txt_tujuan.setText(this.getIntent().getStringExtra("tujuan"));
@@ -97,7 +97,7 @@ public class Checkout extends AppCompatActivity {
         txt_harga.setText(this.getIntent().getStringExtra("harga"));
 
         modelKursi = new ArrayList<>();
-        rv_kursi = (RecyclerView)findViewById(R.id.rv_kursi);
+        rv_kursi = findViewById(R.id.rv_kursi);
         dataHelper = new DataHelper(this);
 
         modelKursi = dataHelper.getData();
@@ -109,7 +109,7 @@ public class Checkout extends AppCompatActivity {
         rv_kursi.setAdapter(adapterKursiCheckout);
         rv_kursi.invalidate();
 
-        txt_jumlah = (TextView)findViewById(R.id.txt_jumlah);
+        txt_jumlah = findViewById(R.id.txt_jumlah);
         dataHelper = new DataHelper(getApplicationContext());
         SQLiteDatabase db = dataHelper.getReadableDatabase();
         jml_orang = db.rawQuery("SELECT nomor_kursi FROM tbl_kursi", null);

@@ -66,9 +66,9 @@ public class AdapterKursiCheckout extends RecyclerView.Adapter<AdapterKursiCheck
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txt_nomor_kursi = (TextView) itemView.findViewById(R.id.txt_nomor_kursi);
-            txt_id_bus = (TextView) itemView.findViewById(R.id.txt_id_bus);
-            txt_id_pemesanan = (TextView) itemView.findViewById(R.id.txt_id_pemesanan);
+            txt_nomor_kursi = itemView.findViewById(R.id.txt_nomor_kursi);
+            txt_id_bus = itemView.findViewById(R.id.txt_id_bus);
+            txt_id_pemesanan = itemView.findViewById(R.id.txt_id_pemesanan);
 
             itemView.setOnClickListener(this);
         }

@@ -82,13 +82,13 @@ public class AdapterListBus extends RecyclerView.Adapter<AdapterListBus.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txt_tujuan = (TextView) itemView.findViewById(R.id.txt_tujuan);
-            txt_kelas = (TextView) itemView.findViewById(R.id.txt_kelas);
-            txt_tgl_berangkat = (TextView) itemView.findViewById(R.id.txt_tgl_berangkat);
-            txt_jam_berangkat = (TextView) itemView.findViewById(R.id.txt_jam_berangkat);
-            txt_harga = (TextView) itemView.findViewById(R.id.txt_harga);
-            txt_id_bus = (TextView) itemView.findViewById(R.id.txt_id_bus);
-            txt_jam_tiba = (TextView) itemView.findViewById(R.id.txt_jam_tiba);
+            txt_tujuan = itemView.findViewById(R.id.txt_tujuan);
+            txt_kelas = itemView.findViewById(R.id.txt_kelas);
+            txt_tgl_berangkat = itemView.findViewById(R.id.txt_tgl_berangkat);
+            txt_jam_berangkat = itemView.findViewById(R.id.txt_jam_berangkat);
+            txt_harga = itemView.findViewById(R.id.txt_harga);
+            txt_id_bus = itemView.findViewById(R.id.txt_id_bus);
+            txt_jam_tiba = itemView.findViewById(R.id.txt_jam_tiba);
 
             itemView.setOnClickListener(this);
         }

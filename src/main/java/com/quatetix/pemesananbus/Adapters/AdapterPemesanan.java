@@ -101,17 +101,17 @@ public class AdapterPemesanan extends RecyclerView.Adapter<AdapterPemesanan.View
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txt_id_pemesanan = (TextView) itemView.findViewById(R.id.txt_id_pemesanan);
-            txt_tujuan = (TextView) itemView.findViewById(R.id.txt_tujuan);
-            txt_kelas = (TextView) itemView.findViewById(R.id.txt_kelas);
-            txt_tgl_berangkat = (TextView) itemView.findViewById(R.id.txt_tgl_berangkat);
-            txt_jam_berangkat = (TextView) itemView.findViewById(R.id.txt_jam_berangkat);
-            txt_jumlah = (TextView) itemView.findViewById(R.id.txt_jumlah);
-            txt_total = (TextView) itemView.findViewById(R.id.txt_total);
-            txt_waktu_pesan = (TextView) itemView.findViewById(R.id.txt_waktu_pesan);
-            txt_status = (TextView) itemView.findViewById(R.id.txt_status);
-            txt_id_bus = (TextView) itemView.findViewById(R.id.txt_id_bus);
-            txt_harga = (TextView) itemView.findViewById(R.id.txt_harga);
+            txt_id_pemesanan = itemView.findViewById(R.id.txt_id_pemesanan);
+            txt_tujuan = itemView.findViewById(R.id.txt_tujuan);
+            txt_kelas = itemView.findViewById(R.id.txt_kelas);
+            txt_tgl_berangkat = itemView.findViewById(R.id.txt_tgl_berangkat);
+            txt_jam_berangkat = itemView.findViewById(R.id.txt_jam_berangkat);
+            txt_jumlah = itemView.findViewById(R.id.txt_jumlah);
+            txt_total = itemView.findViewById(R.id.txt_total);
+            txt_waktu_pesan = itemView.findViewById(R.id.txt_waktu_pesan);
+            txt_status = itemView.findViewById(R.id.txt_status);
+            txt_id_bus = itemView.findViewById(R.id.txt_id_bus);
+            txt_harga = itemView.findViewById(R.id.txt_harga);
 
             itemView.setOnClickListener(this);
         }

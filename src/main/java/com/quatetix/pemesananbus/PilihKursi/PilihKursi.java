@@ -62,15 +62,15 @@ public class PilihKursi extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pilih_kursi);
 
-        txt_id_bus = (TextView)findViewById(R.id.txt_id_bus);
-        txt_tujuan = (TextView)findViewById(R.id.txt_tujuan);
-        txt_kelas = (TextView)findViewById(R.id.txt_kelas);
-        txt_tgl_berangkat = (TextView)findViewById(R.id.txt_tgl_berangkat);
-        txt_jam_berangkat = (TextView)findViewById(R.id.txt_jam_berangkat);
-        txt_jam_tiba = (TextView)findViewById(R.id.txt_jam_tiba);
-        txt_harga = (TextView)findViewById(R.id.txt_harga);
-        btn_check_out = (Button) findViewById(R.id.btn_check_out);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        txt_id_bus = findViewById(R.id.txt_id_bus);
+        txt_tujuan = findViewById(R.id.txt_tujuan);
+        txt_kelas = findViewById(R.id.txt_kelas);
+        txt_tgl_berangkat = findViewById(R.id.txt_tgl_berangkat);
+        txt_jam_berangkat = findViewById(R.id.txt_jam_berangkat);
+        txt_jam_tiba = findViewById(R.id.txt_jam_tiba);
+        txt_harga = findViewById(R.id.txt_harga);
+        btn_check_out = findViewById(R.id.btn_check_out);
+        progressBar = findViewById(R.id.progressBar);
 
         txt_id_bus.setText(getIntent().getStringExtra("id_bus"));
         txt_tujuan.setText(getIntent().getStringExtra("tujuan"));
@@ -88,54 +88,54 @@ public class PilihKursi extends AppCompatActivity {
         // changes it.
         id_pemesanan = "1";
 
-        cbx_a1 = (CheckBox) findViewById(R.id.cbx_a1);
-        cbx_a2 = (CheckBox) findViewById(R.id.cbx_a2);
-        cbx_a3 = (CheckBox) findViewById(R.id.cbx_a3);
-        cbx_a4 = (CheckBox) findViewById(R.id.cbx_a4);
-        cbx_a5 = (CheckBox) findViewById(R.id.cbx_a5);
-        cbx_a6 = (CheckBox) findViewById(R.id.cbx_a6);
-        cbx_a7 = (CheckBox) findViewById(R.id.cbx_a7);
-        cbx_a8 = (CheckBox) findViewById(R.id.cbx_a8);
+        cbx_a1 = findViewById(R.id.cbx_a1);
+        cbx_a2 = findViewById(R.id.cbx_a2);
+        cbx_a3 = findViewById(R.id.cbx_a3);
+        cbx_a4 = findViewById(R.id.cbx_a4);
+        cbx_a5 = findViewById(R.id.cbx_a5);
+        cbx_a6 = findViewById(R.id.cbx_a6);
+        cbx_a7 = findViewById(R.id.cbx_a7);
+        cbx_a8 = findViewById(R.id.cbx_a8);
 
-        cbx_b1 = (CheckBox) findViewById(R.id.cbx_b1);
-        cbx_b2 = (CheckBox) findViewById(R.id.cbx_b2);
-        cbx_b3 = (CheckBox) findViewById(R.id.cbx_b3);
-        cbx_b4 = (CheckBox) findViewById(R.id.cbx_b4);
-        cbx_b5 = (CheckBox) findViewById(R.id.cbx_b5);
-        cbx_b6 = (CheckBox) findViewById(R.id.cbx_b6);
-        cbx_b7 = (CheckBox) findViewById(R.id.cbx_b7);
-        cbx_b8 = (CheckBox) findViewById(R.id.cbx_b8);
+        cbx_b1 = findViewById(R.id.cbx_b1);
+        cbx_b2 = findViewById(R.id.cbx_b2);
+        cbx_b3 = findViewById(R.id.cbx_b3);
+        cbx_b4 = findViewById(R.id.cbx_b4);
+        cbx_b5 = findViewById(R.id.cbx_b5);
+        cbx_b6 = findViewById(R.id.cbx_b6);
+        cbx_b7 = findViewById(R.id.cbx_b7);
+        cbx_b8 = findViewById(R.id.cbx_b8);
 
-        cbx_c1 = (CheckBox) findViewById(R.id.cbx_c1);
-        cbx_c2 = (CheckBox) findViewById(R.id.cbx_c2);
-        cbx_c3 = (CheckBox) findViewById(R.id.cbx_c3);
-        cbx_c4 = (CheckBox) findViewById(R.id.cbx_c4);
-        cbx_c5 = (CheckBox) findViewById(R.id.cbx_c5);
-        cbx_c6 = (CheckBox) findViewById(R.id.cbx_c6);
-        cbx_c7 = (CheckBox) findViewById(R.id.cbx_c7);
-        cbx_c8 = (CheckBox) findViewById(R.id.cbx_c8);
-        cbx_c9 = (CheckBox) findViewById(R.id.cbx_c9);
-        cbx_c10 = (CheckBox) findViewById(R.id.cbx_c10);
+        cbx_c1 = findViewById(R.id.cbx_c1);
+        cbx_c2 = findViewById(R.id.cbx_c2);
+        cbx_c3 = findViewById(R.id.cbx_c3);
+        cbx_c4 = findViewById(R.id.cbx_c4);
+        cbx_c5 = findViewById(R.id.cbx_c5);
+        cbx_c6 = findViewById(R.id.cbx_c6);
+        cbx_c7 = findViewById(R.id.cbx_c7);
+        cbx_c8 = findViewById(R.id.cbx_c8);
+        cbx_c9 = findViewById(R.id.cbx_c9);
+        cbx_c10 = findViewById(R.id.cbx_c10);
 
-        cbx_d1 = (CheckBox) findViewById(R.id.cbx_d1);
-        cbx_d2 = (CheckBox) findViewById(R.id.cbx_d2);
-        cbx_d3 = (CheckBox) findViewById(R.id.cbx_d3);
-        cbx_d4 = (CheckBox) findViewById(R.id.cbx_d4);
-        cbx_d5 = (CheckBox) findViewById(R.id.cbx_d5);
-        cbx_d6 = (CheckBox) findViewById(R.id.cbx_d6);
-        cbx_d7 = (CheckBox) findViewById(R.id.cbx_d7);
-        cbx_d8 = (CheckBox) findViewById(R.id.cbx_d8);
-        cbx_d9 = (CheckBox) findViewById(R.id.cbx_d9);
-        cbx_d10 = (CheckBox) findViewById(R.id.cbx_d10);
+        cbx_d1 = findViewById(R.id.cbx_d1);
+        cbx_d2 = findViewById(R.id.cbx_d2);
+        cbx_d3 = findViewById(R.id.cbx_d3);
+        cbx_d4 = findViewById(R.id.cbx_d4);
+        cbx_d5 = findViewById(R.id.cbx_d5);
+        cbx_d6 = findViewById(R.id.cbx_d6);
+        cbx_d7 = findViewById(R.id.cbx_d7);
+        cbx_d8 = findViewById(R.id.cbx_d8);
+        cbx_d9 = findViewById(R.id.cbx_d9);
+        cbx_d10 = findViewById(R.id.cbx_d10);
 
-        cbx_e1 = (CheckBox) findViewById(R.id.cbx_e1);
-        cbx_e2 = (CheckBox) findViewById(R.id.cbx_e2);
-        cbx_e3 = (CheckBox) findViewById(R.id.cbx_e3);
-        cbx_e4 = (CheckBox) findViewById(R.id.cbx_e4);
-        cbx_e5 = (CheckBox) findViewById(R.id.cbx_e5);
-        cbx_e6 = (CheckBox) findViewById(R.id.cbx_e6);
-        cbx_e7 = (CheckBox) findViewById(R.id.cbx_e7);
-        cbx_e8 = (CheckBox) findViewById(R.id.cbx_e8);
+        cbx_e1 = findViewById(R.id.cbx_e1);
+        cbx_e2 = findViewById(R.id.cbx_e2);
+        cbx_e3 = findViewById(R.id.cbx_e3);
+        cbx_e4 = findViewById(R.id.cbx_e4);
+        cbx_e5 = findViewById(R.id.cbx_e5);
+        cbx_e6 = findViewById(R.id.cbx_e6);
+        cbx_e7 = findViewById(R.id.cbx_e7);
+        cbx_e8 = findViewById(R.id.cbx_e8);
 
         // The callback reads the checkbox fields, so they are all bound above before the request
         // is started.

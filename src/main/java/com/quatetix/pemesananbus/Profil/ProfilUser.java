@@ -53,12 +53,12 @@ public class ProfilUser extends AppCompatActivity
         setContentView(R.layout.activity_profil_user);
         id_user = getIntent().getStringExtra("id_user");
 
-        txt_nama = (TextView) findViewById(R.id.txt_nama);
-        txt_nomor_hp = (TextView) findViewById(R.id.txt_nomor_hp);
+        txt_nama = findViewById(R.id.txt_nama);
+        txt_nomor_hp = findViewById(R.id.txt_nomor_hp);
 
         MobileAds.initialize(this, getString(R.string.beneran_admob_id));
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -39,18 +39,18 @@ public class DetailPemesanan extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_pemesanan);
 
-        txt_id_bus = (TextView)findViewById(R.id.txt_id_bus);
-        txt_tujuan = (TextView)findViewById(R.id.txt_tujuan);
-        txt_kelas = (TextView)findViewById(R.id.txt_kelas);
-        txt_tgl_berangkat = (TextView)findViewById(R.id.txt_tgl_berangkat);
-        txt_jam_berangkat = (TextView)findViewById(R.id.txt_jam_berangkat);
-        txt_jumlah = (TextView)findViewById(R.id.txt_jumlah);
-        txt_harga = (TextView)findViewById(R.id.txt_harga);
-        txt_total = (TextView)findViewById(R.id.txt_total);
-        txt_harga_tiket = (TextView)findViewById(R.id.txt_harga_tiket);
-        txt_status = (TextView)findViewById(R.id.txt_status);
-        txt_waktu_pesan = (TextView)findViewById(R.id.txt_waktu_pesan);
-        rv_kursi = (RecyclerView)findViewById(R.id.rv_kursi);
+        txt_id_bus = findViewById(R.id.txt_id_bus);
+        txt_tujuan = findViewById(R.id.txt_tujuan);
+        txt_kelas = findViewById(R.id.txt_kelas);
+        txt_tgl_berangkat = findViewById(R.id.txt_tgl_berangkat);
+        txt_jam_berangkat = findViewById(R.id.txt_jam_berangkat);
+        txt_jumlah = findViewById(R.id.txt_jumlah);
+        txt_harga = findViewById(R.id.txt_harga);
+        txt_total = findViewById(R.id.txt_total);
+        txt_harga_tiket = findViewById(R.id.txt_harga_tiket);
+        txt_status = findViewById(R.id.txt_status);
+        txt_waktu_pesan = findViewById(R.id.txt_waktu_pesan);
+        rv_kursi = findViewById(R.id.rv_kursi);
 
 
         id_pemesanan = getIntent().getStringExtra("id_pemesanan");

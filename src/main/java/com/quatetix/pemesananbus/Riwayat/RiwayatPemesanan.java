@@ -38,8 +38,8 @@ public class RiwayatPemesanan extends AppCompatActivity
         presenter.id_user = sharedPreferences.getString("id_user","0");
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        rv_pemesanan = (RecyclerView) findViewById(R.id.rv_pemesanan);
+        progressBar = findViewById(R.id.progressBar);
+        rv_pemesanan = findViewById(R.id.rv_pemesanan);
 
 
 
@@ -49,7 +49,7 @@ public class RiwayatPemesanan extends AppCompatActivity
 
         MobileAds.initialize(this, getString(R.string.beneran_admob_id));
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
