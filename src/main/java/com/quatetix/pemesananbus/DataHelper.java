@@ -72,12 +72,9 @@ public class DataHelper extends SQLiteOpenHelper {
 
         while (res.moveToNext()) {
             ModelPemesanan model = new ModelPemesanan();
-            String f1 = res.getString(res.getColumnIndexOrThrow(ID_BUS));
-            String f2 = res.getString(res.getColumnIndexOrThrow(ID_PEMESANAN));
-            String f3 = res.getString(res.getColumnIndexOrThrow(NOMOR_KURSI));
-            model.setId_bus(f1);
-            model.setId_pemesanan(f2);
-            model.setNomor_kursi(f3);
+            model.setId_bus(res.getString(res.getColumnIndexOrThrow(ID_BUS)));
+            model.setId_pemesanan(res.getString(res.getColumnIndexOrThrow(ID_PEMESANAN)));
+            model.setNomor_kursi(res.getString(res.getColumnIndexOrThrow(NOMOR_KURSI)));
             buffer.append(model);
             array_list.add(model);
         }
@@ -94,7 +91,6 @@ public class DataHelper extends SQLiteOpenHelper {
     {
         System.out.print("Hello "+sql);
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
         db.execSQL("update "+ TABLE_NAME+" set  total=?, jumlah=? where menu_id=?",
                 new Object[]{String.valueOf(total), jumlah, menu_id});
     }

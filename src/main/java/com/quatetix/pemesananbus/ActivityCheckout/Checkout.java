@@ -262,7 +262,6 @@ public class Checkout extends AppCompatActivity {
                             Integer id = Integer.parseInt(str.getString("id"));
                             // next transaction id: last id + 1, prefixed with the date
                             id = id + 1;
-                            String kode_id = getDateId()+"-"+id;
                             String_id_transaksi = getDateId()+"-"+id;
 
                             if (String_id_transaksi != null) {
@@ -282,10 +281,10 @@ public class Checkout extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String pesan_error) {
             pDialog.dismiss();
-            if (file_url != null)
-                Toast.makeText(Checkout.this, file_url, Toast.LENGTH_SHORT).show();
+            if (pesan_error != null)
+                Toast.makeText(Checkout.this, pesan_error, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -77,8 +77,8 @@ public class ProfilUser extends AppCompatActivity
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        RequestInterface moduleModelResponse = retrofit.create(RequestInterface.class);
-        Call<JSONResponse> call = moduleModelResponse.getProfilUser(id_user);
+        RequestInterface requestInterface = retrofit.create(RequestInterface.class);
+        Call<JSONResponse> call = requestInterface.getProfilUser(id_user);
 
         call.enqueue(new retrofit2.Callback<JSONResponse>()
         {
